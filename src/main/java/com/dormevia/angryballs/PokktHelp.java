@@ -14,4 +14,11 @@ public class PokktHelp {
 	public static void config(Activity mAct) {
 		mGame = (GameActivity) mAct;
 	}
+
+	/**
+	 * The rewarded-video SDK's callback: hands the points earned to the game through the activity.
+	 */
+	public static void onRewardedVideoCompleted(int points) {
+		mGame.onRewardedPoint(points);
+	}
 }

@@ -49,21 +49,21 @@ public class Background {
                 vertices = new float[] {
                     -1024,      0, 0, 1, 0, // top left
                     -1024,   -512, 0, 1, 1, // bottom left
-                    -512,   -512, 0, 0, 1, // bottom right
-                    -512,     0, 0, 0, 0 // top right
+                    0,   -512, 0, 0, 1, // bottom right
+                    0,     0, 0, 0, 0 // top right
                 };
 				// Each vertex is 5 floats (x, y, z, u, v) at 4 bytes each, so the 4 vertices take
 				// 80 bytes; native byte order is what GL reads.
 				this.vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 				this.vertexBuffer.put(vertices).position(0);
                 break;
-            // Popup quad spans 256 by 256 units, half the 512 by 512 quad used for other screens.
+            // Popup quad spans 512 by 256 units, half the 1024 by 512 quad used for other screens.
             case TYPE_POPUP:
                 vertices = new float[] {
                         -512,      0, 0, 1, 0, // top left
                         -512,   -256, 0, 1, 1, // bottom left
-                        -256,   -256, 0, 0, 1, // bottom right
-                        -256,     0, 0, 0, 0 // top right
+                        0,   -256, 0, 0, 1, // bottom right
+                        0,     0, 0, 0, 0 // top right
                 };
 				this.vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 				this.vertexBuffer.put(vertices).position(0);

@@ -46,9 +46,10 @@ public class Tween {
                 default:
                     break;
             }
+        } else {
+            progress = 1f;
+            isMotionFinished = true;
         }
-        progress = 1f;
-        isMotionFinished = true;
 
 
         //Update the extent of all the different points
