@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,13 +37,7 @@ public class GameHost {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
-		try {
-			java.lang.reflect.Field field = GameActivity.class.getDeclaredField("renderer");
-			field.setAccessible(true);
-			renderer = (GL2GameSurfaceRenderer) field.get(activity);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		renderer = field(activity, "renderer");
 		newSurface();
 	}
 
@@ -58,6 +53,8 @@ public class GameHost {
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			renderer.onDrawFrame(null);
+			// The UI thread runs what was posted to it, as the ad's close.
+			ShadowLooper.idleMainLooper();
 		}
 	}
 
@@ -92,9 +89,63 @@ public class GameHost {
 		frames(3);
 	}
 
+	/**
+	 * Two fingers about (x, y) moved from fromSpan apart to toSpan apart, then lifted; then frames.
+	 */
+	public void pinch(float x, float y, float fromSpan, float toSpan) {
+		long start = android.os.SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+		}
+		int[] actions = new int[12];
+		actions[0] = MotionEvent.ACTION_DOWN;
+		actions[1] = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		for (int i = 2; i < 10; i++) {
+			actions[i] = MotionEvent.ACTION_MOVE;
+		}
+		actions[10] = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		actions[11] = MotionEvent.ACTION_UP;
+		for (int step = 0; step < actions.length; step++) {
+			float span = fromSpan + (toSpan - fromSpan) * Math.max(0, Math.min(step - 1, 8)) / 8f;
+			int count = (step == 0 || step == 11) ? 1 : 2;
+			MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+			for (int i = 0; i < count; i++) {
+				coords[i] = new MotionEvent.PointerCoords();
+				coords[i].x = x + (i == 0 ? -span / 2 : span / 2);
+				coords[i].y = y;
+			}
+			MotionEvent event = MotionEvent.obtain(start, start + step * 20, actions[step], count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+			activity.onTouchEvent(event);
+			event.recycle();
+		}
+		frames(3);
+	}
+
 	public void back() {
 		activity.onBackPressed();
 		frames(3);
+	}
+
+	/**
+	 * A private field of one of the game's objects, for a test to look at.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object object, String name) {
+		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(object);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	@Test

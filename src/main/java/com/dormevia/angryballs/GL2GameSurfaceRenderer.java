@@ -190,6 +190,9 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			case POPUP_QUIT_INDEX:
 				quitPopup.reloadTexture(this);
 				break;
+			case POPUP_HELP_INDEX:
+				helpPopup.reloadTexture(this);
+				break;
 			default:
 				break;
 			}

@@ -10,7 +10,8 @@ import com.dormevia.angryballs.component.TexturedQuad;
 /**
  * A button drawn as one of its images, with its top-left at position in game coordinates. A touch
  * that goes down and up inside its rectangle presses it; getIsTouched() then stays true until
- * update() clears it.
+ * update() clears it. A screen that hands on only finger-ups (level selection) presses it with an up
+ * inside.
  */
 public class ImageButton {
 
@@ -18,7 +19,7 @@ public class ImageButton {
 	protected TexturedQuad[] images;
 	protected int shownImage = 0;
 	private RectF rect;
-	private boolean isDown = false;
+	private boolean isDownOutside = false;
 	private boolean isTouched = false;
 
 	public ImageButton(GL2GameSurfaceRenderer renderer, PointF position, float width, float height, int... imageIds) {
@@ -33,16 +34,16 @@ public class ImageButton {
 	public void onTouchEvent(int action, PointF p) {
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			isDown = rect.contains(p.x, p.y);
+			isDownOutside = !rect.contains(p.x, p.y);
 			break;
 		case MotionEvent.ACTION_UP:
-			if (isDown && rect.contains(p.x, p.y)) {
+			if (!isDownOutside && rect.contains(p.x, p.y)) {
 				onPressed();
 			}
-			isDown = false;
+			isDownOutside = false;
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			isDown = false;
+			isDownOutside = true;
 			break;
 		default:
 			break;
