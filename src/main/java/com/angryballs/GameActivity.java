@@ -37,15 +37,16 @@ public class GameActivity extends Activity {
 			}
 		});
 
+		FrameLayout layout = new FrameLayout(this);
+		layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.BOTTOM));
+		setContentView(layout);
+
 		glSurfaceView = new GLSurfaceView(this);
 		glSurfaceView.setEGLContextClientVersion(2);
 		renderer = new GL2GameSurfaceRenderer(this);
 		glSurfaceView.setRenderer(renderer);
-
-		FrameLayout layout = new FrameLayout(this);
-		layout.addView(glSurfaceView);
-		layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.BOTTOM));
-		setContentView(layout);
+		// Under the banner.
+		layout.addView(glSurfaceView, 0);
 
 		PokktHelp.config(this);
 	}
@@ -83,9 +84,6 @@ public class GameActivity extends Activity {
 			@Override
 			public void run() {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adView.getLayoutParams();
-				if (params == null) {
-					params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				}
 				params.gravity = gravity;
 				adView.setLayoutParams(params);
 			}

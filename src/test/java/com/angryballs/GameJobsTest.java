@@ -204,6 +204,8 @@ public class GameJobsTest {
 		host.back();
 		host.tap(464, 237);
 		assertFalse(prefs().getBoolean("isSoundOn", true));
+		host.tap(304, 310);
+		assertEquals(LEVEL_SELECTION, GameStates.mainScreenIndex);
 	}
 
 	@Test
@@ -225,7 +227,7 @@ public class GameJobsTest {
 
 		host.drag(600, 300, 100, 100);
 		float leftBorder = 800 - 1000 * PlayScreen.poScale, topBorder = 480 - 680 * PlayScreen.poScale;
-		assertEquals(Math.max(leftBorder, -500), PlayScreen.poRegPoint.x, 0.01);
+		assertEquals(leftBorder, PlayScreen.poRegPoint.x, 0.01);
 		host.drag(100, 100, 700, 450);
 		assertEquals(0, PlayScreen.poRegPoint.x, 0.01);
 		assertEquals(0, PlayScreen.poRegPoint.y, 0.01);
