@@ -86,8 +86,15 @@ public class TexturedQuad {
 	 * Draws a play object's image centred at the level point (x, y), through PlayScreen's pan and zoom.
 	 */
 	public void drawInLevel(GL2GameSurfaceRenderer renderer, float x, float y, float angleRadian, float alpha) {
-		drawCentred(renderer, x * PlayScreen.poScale + PlayScreen.poRegPoint.x, y * PlayScreen.poScale + PlayScreen.poRegPoint.y,
-				PlayScreen.poScale, PlayScreen.poScale, angleRadian, alpha);
+		PointF p = levelToScreen(x, y);
+		drawCentred(renderer, p.x, p.y, PlayScreen.poScale, PlayScreen.poScale, angleRadian, alpha);
+	}
+
+	/**
+	 * The screen point of a level point: level * PlayScreen.poScale + PlayScreen.poRegPoint.
+	 */
+	public static PointF levelToScreen(float x, float y) {
+		return new PointF(x * PlayScreen.poScale + PlayScreen.poRegPoint.x, y * PlayScreen.poScale + PlayScreen.poRegPoint.y);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class Ball {
 		if (body == null) {
 			return;
 		}
-		position = new PointF(body.getPosition().x * PlayScreen.WORLD_SCALE, body.getPosition().y * PlayScreen.WORLD_SCALE);
+		position.set(body.getPosition().x * PlayScreen.WORLD_SCALE, body.getPosition().y * PlayScreen.WORLD_SCALE);
 		angle = body.getAngle();
 		flightUpdates++;
 

@@ -64,7 +64,7 @@ public class Box {
 	}
 
 	public void update(SoundManager soundManager) {
-		position = new PointF(body.getPosition().x * PlayScreen.WORLD_SCALE, body.getPosition().y * PlayScreen.WORLD_SCALE);
+		position.set(body.getPosition().x * PlayScreen.WORLD_SCALE, body.getPosition().y * PlayScreen.WORLD_SCALE);
 		angle = body.getAngle();
 		isInMotion = body.isAwake();
 

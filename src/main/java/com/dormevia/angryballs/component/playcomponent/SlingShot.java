@@ -117,18 +117,14 @@ public class SlingShot {
 	 */
 	public void drawBack(GL2GameSurfaceRenderer renderer) {
 		stick.drawInLevel(renderer, centerPosition.x, centerPosition.y + stick.height / 2 - 10, 0, 1);
-		band.drawBetween(renderer, toScreen(centerPosition.x + PRONG, centerPosition.y), toScreen(seatPosition.x, seatPosition.y), PlayScreen.poScale);
+		band.drawBetween(renderer, TexturedQuad.levelToScreen(centerPosition.x + PRONG, centerPosition.y), TexturedQuad.levelToScreen(seatPosition.x, seatPosition.y), PlayScreen.poScale);
 	}
 
 	/**
 	 * The band in front of the ball.
 	 */
 	public void drawFront(GL2GameSurfaceRenderer renderer) {
-		band.drawBetween(renderer, toScreen(centerPosition.x - PRONG, centerPosition.y), toScreen(seatPosition.x, seatPosition.y), PlayScreen.poScale);
-	}
-
-	private static PointF toScreen(float x, float y) {
-		return new PointF(x * PlayScreen.poScale + PlayScreen.poRegPoint.x, y * PlayScreen.poScale + PlayScreen.poRegPoint.y);
+		band.drawBetween(renderer, TexturedQuad.levelToScreen(centerPosition.x - PRONG, centerPosition.y), TexturedQuad.levelToScreen(seatPosition.x, seatPosition.y), PlayScreen.poScale);
 	}
 
 	public void loadTexture(GL2GameSurfaceRenderer renderer) {
