@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.dormevia.angryballs.GL2GameSurfaceRenderer;
 import com.dormevia.angryballs.GameStates;
 import com.dormevia.angryballs.PokktHelp;
 import com.dormevia.angryballs.data.DataSource;
 import com.dormevia.angryballs.data.SlingShotData;
+import com.dormevia.angryballs.screen.LeavingScreen;
 import com.dormevia.angryballs.screen.LevelSelectionScreen;
 import com.dormevia.angryballs.screen.LevelTransitionPopup;
 import com.dormevia.angryballs.screen.PlayScreen;
 import com.dormevia.angryballs.uitls.AppUtil;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,12 +213,17 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void theFirstLevelStartsPausedBehindHelp() {
+	public void theFirstLevelStartsPausedBehindHelpThatReloadsOnANewSurface() {
 		openLevels(0);
 		host.tap(140, 80);
 		PlayScreen playScreen = GameHost.field(host.renderer, "playScreen");
 		assertEquals(HELP_POPUP, GameStates.popupScreenIndex);
 		assertEquals(PlayScreen.LEVEL_STATUS_PAUSED, playScreen.getLevelStatus());
+
+		Object helpBackground = GameHost.field(GameHost.field(host.renderer, "helpPopup"), "background");
+		int texture = ((int[]) GameHost.field(helpBackground, "itextIDs"))[0];
+		host.newSurface();
+		assertNotEquals(texture, ((int[]) GameHost.field(helpBackground, "itextIDs"))[0]);
 	}
 
 	@Test
@@ -224,6 +233,7 @@ public class GameJobsTest {
 		host.pinch(400, 300, 200, 400);
 		assertTrue(PlayScreen.poScale > startScale);
 		assertTrue(PlayScreen.poScale <= 1);
+		float zoomedY = PlayScreen.poRegPoint.y;
 
 		host.drag(600, 300, 100, 100);
 		float leftBorder = 800 - 1000 * PlayScreen.poScale, topBorder = 480 - 680 * PlayScreen.poScale;
@@ -233,6 +243,15 @@ public class GameJobsTest {
 		assertEquals(0, PlayScreen.poRegPoint.y, 0.01);
 		host.drag(700, 450, 0, 0);
 		assertEquals(topBorder, PlayScreen.poRegPoint.y, 0.01);
+
+		// The same pinch on a 1600x960 screen, after a restart, ends at the same height. Across, the
+		// level stays pinned left until it fills the screen, and the pinch takes hold a step sooner
+		// on more pixels, so x differs.
+		host.tap(750, 42);
+		host.tap(452, 310);
+		host.renderer.onSurfaceChanged(null, 1600, 960);
+		host.pinch(800, 600, 400, 800);
+		assertEquals(zoomedY, PlayScreen.poRegPoint.y, 0.01);
 	}
 
 	@Test
@@ -243,8 +262,37 @@ public class GameJobsTest {
 		PokktHelp.onRewardedVideoCompleted(10);
 		host.frames(2);
 		assertEquals(15, AppUtil.getTotalPoint(host.activity));
+		host.controller.pause().stop().destroy();
+		host.start();
+		assertEquals(SHOP, GameStates.mainScreenIndex);
 		host.back();
 		assertEquals(START, GameStates.mainScreenIndex);
+	}
+
+	/**
+	 * Nothing opens the ad popup or the leaving screen yet, so the renderer's own methods are called.
+	 */
+	@Test
+	public void theAdPopupReloadsAndClosesOnAnyScreenSizeAndTheLeavingScreenDraws() throws ReflectiveOperationException {
+		host.start();
+		for (String name : new String[]{"showHomeAd", "createLeavingScreen"}) {
+			Method method = GL2GameSurfaceRenderer.class.getDeclaredMethod(name);
+			method.setAccessible(true);
+			method.invoke(host.renderer);
+		}
+		host.frames(3);
+		Object adBackground = GameHost.field(GameHost.field(host.renderer, "adPopup"), "background");
+		int texture = ((int[]) GameHost.field(adBackground, "itextIDs"))[0];
+		host.newSurface();
+		assertNotEquals(texture, ((int[]) GameHost.field(adBackground, "itextIDs"))[0]);
+		host.renderer.onSurfaceChanged(null, 1600, 960);
+		host.tap(1576, 160);
+		assertEquals(0, GameStates.popupUpperScreenIndex);
+		assertEquals(START, GameStates.mainScreenIndex);
+
+		LeavingScreen leavingScreen = GameHost.field(host.renderer, "leavingScreen");
+		leavingScreen.draw(host.renderer);
+		leavingScreen.destroy();
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 	private Long lastTimeOfFullScreenAd = new Date().getTime();
 	private int levelIndex = 0;
 
-	public float[] m_fIdentity = new float[16], m_fProjMatrix = new float[16], m_fVPMatrix = new float[16], m_fViewMatrix = new float[16];
+	public float[] m_fIdentity = new float[16], m_fProjMatrix = new float[16], m_fVPMatrix = new float[16], m_fViewMatrix = new float[16], m_fMVMatrix = new float[16];
 
 	private int mainScreenIndex = MAIN_START_SCREEN_INDEX, popupScreenIndex = POPUP_NO_SCREEN_INDEX, popupUpperScreenIndex = POPUP_UPPER_NO_SCREEN_INDEX;
 	private int projectedScreenHeight = GAME_SCREEN_HEIGHT, projectedScreenWidth = GAME_SCREEN_WIDTH, projectedScreenX = 0, projectedScreenY = 0;
@@ -128,6 +128,9 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			popupScreenIndex = POPUP_NO_SCREEN_INDEX;
 			popupUpperScreenIndex = POPUP_UPPER_NO_SCREEN_INDEX;
 			surfaceCreatedCount = 5;
+		} else if (mainScreenIndex == MAIN_CREDIT_SCREEN_INDEX) {
+			createShopScreen();
+			surfaceCreatedCount = 5;
 		}
 	}
 
@@ -162,7 +165,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 		GLES20.glEnableVertexAttribArray(iTexCoords);
 
 		// The first creation builds the start screen. Later calls follow a new GL context, so the
-		// current main screen and popup reload their textures.
+		// current main screen, popup and ad overlay reload their textures.
 		if (surfaceCreatedCount == 1) {
 			createStartScreen();
 		} else {
@@ -179,6 +182,9 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			case MAIN_PLAY_SCREEN_INDEX:
 				playScreen.reloadTexture(this);
 				break;
+			case MAIN_LEAVING_SCREEN_INDEX:
+				leavingScreen.reloadTexture(this);
+				break;
 			default:
 				break;
 			}
@@ -192,6 +198,14 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 				break;
 			case POPUP_HELP_INDEX:
 				helpPopup.reloadTexture(this);
+				break;
+			default:
+				break;
+			}
+
+			switch (popupUpperScreenIndex) {
+			case POPUP_UPPER_AD_INDEX:
+				adPopup.reloadTexture(this);
 				break;
 			default:
 				break;
@@ -790,6 +804,10 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
 		switch (popupUpperScreenIndex) {
 		case POPUP_UPPER_AD_INDEX:
+			// The level transition and quit popups above have already scaled the event in place.
+			if (levelTransitionPopup == null && quitPopup == null) {
+				scaleTouchEvent(event);
+			}
 			adPopup.onTouchEvent(event);
 			break;
 		default:
@@ -837,8 +855,6 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 	private void showFullScreenAd() {
 		Log.d(TAG, "showFullScreenAd");
 		if (((GameActivity) context).isInterstitialAdLoaded() && fullScreenAdShowConter % 4 == 0) {
-			((GameActivity) context).showInterstitial();
-		} else {
 			((GameActivity) context).showInterstitial();
 		}
 		fullScreenAdShowConter++;

@@ -107,10 +107,10 @@ public class Background {
         Matrix.translateM(GLRend.m_fIdentity, 0, -this.position.x, -this.position.y, 1);
 
         // Calculate model-view-projection matrix
-        Matrix.multiplyMM(GLRend.m_fVPMatrix, 0, GLRend.m_fViewMatrix, 0, GLRend.m_fIdentity, 0);
+        Matrix.multiplyMM(GLRend.m_fMVMatrix, 0, GLRend.m_fViewMatrix, 0, GLRend.m_fIdentity, 0);
         // Order matters: result is Proj * (View * Model), with the second multiply reading the
-        // first result back from m_fVPMatrix.
-        Matrix.multiplyMM(GLRend.m_fVPMatrix, 0, GLRend.m_fProjMatrix, 0, GLRend.m_fVPMatrix, 0);
+        // first result from m_fMVMatrix, since multiplyMM may not write into its own input.
+        Matrix.multiplyMM(GLRend.m_fVPMatrix, 0, GLRend.m_fProjMatrix, 0, GLRend.m_fMVMatrix, 0);
         // Set it to shader
         GLES20.glUniformMatrix4fv(GLRend.iVPMatrix, 1, false, GLRend.m_fVPMatrix, 0);
 

@@ -120,8 +120,8 @@ public class TexturedQuad {
 		Matrix.rotateM(renderer.m_fIdentity, 0, (float) Math.toDegrees(angleRadian), 0, 0, 1);
 		Matrix.scaleM(renderer.m_fIdentity, 0, scaleX, scaleY, 1);
 		Matrix.translateM(renderer.m_fIdentity, 0, width / 2, height / 2, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fMVMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fMVMatrix, 0);
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 
 		GLES20.glEnable(GLES20.GL_BLEND);

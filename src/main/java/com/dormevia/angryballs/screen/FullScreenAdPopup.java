@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.view.MotionEvent;
 
+import com.angryballs.R;
 import com.dormevia.angryballs.GL2GameSurfaceRenderer;
 import com.dormevia.angryballs.component.Background;
 import com.dormevia.angryballs.component.screencomponent.InvisibleButton;
@@ -44,6 +45,8 @@ public class FullScreenAdPopup {
 		type = TYPE_FLICKER;
 
 		counter++;
+
+		background = new Background(renderer, Background.TYPE_OTHER_SCREEN, position, R.drawable.full_screen_ad_background, 1.0f);
 
 		switch (type) {
 		case TYPE_CROSS_OVER:

@@ -1,5 +1,8 @@
 package com.dormevia.angryballs.screen;
 
+import android.graphics.PointF;
+
+import com.angryballs.R;
 import com.dormevia.angryballs.GL2GameSurfaceRenderer;
 import com.dormevia.angryballs.component.Background;
 
@@ -22,7 +25,7 @@ public class LeavingScreen {
 	
 	public LeavingScreen(GL2GameSurfaceRenderer r) {
 		this.renderer = r;
-		
+		background = new Background(r, Background.TYPE_OTHER_SCREEN, new PointF(0, 0), R.drawable.leaving_screen_background, 1.0f);
 	}
 
 	public void reloadTexture(GL2GameSurfaceRenderer r) {

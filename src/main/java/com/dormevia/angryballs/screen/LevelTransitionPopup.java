@@ -239,6 +239,7 @@ public class LevelTransitionPopup {
                 }
 
                 levelButton.update();
+                restartButton.update();
                 playButton.update();
                 helpButton.update();
                 break;

@@ -328,6 +328,7 @@ public class PlayScreen
     	canShootBall=false;
     	extraBallCount=0;
     	ballShooted=null;
+    	ballTakeTween=null;
     	ground.destroy(box2Dworld);
     	ground=null;
     	boundryWall.destroy(box2Dworld);
@@ -740,8 +741,10 @@ public class PlayScreen
          	
          	updateBackgroundScale();
              
-         	float xDiff=detector.getFocusX()-poRegPoint.x;
-         	float yDiff=detector.getFocusY()-poRegPoint.y;
+         	// The focus comes in device pixels, like the touches, so it is scaled to game points first.
+         	PointF focus=renderer.getScaledTouchLocation(detector.getFocusX(), detector.getFocusY());
+         	float xDiff=focus.x-poRegPoint.x;
+         	float yDiff=focus.y-poRegPoint.y;
          	
          	// The ratio uses the clamped scale, so at either limit it is 1 and the view does not
          	// shift.

@@ -99,9 +99,9 @@ public class NumberAsText {
         Matrix.setIdentityM(renderer.m_fIdentity, 0);
         // Model transform: moves the quad by the negated position, with z = 1.
         Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1.0f);
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+        Matrix.multiplyMM(renderer.m_fMVMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
         // The result is projection * view * model. Swapping the operands gives a different matrix.
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fMVMatrix, 0);
 
         GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 

@@ -89,9 +89,9 @@ public class B2BodyCustomContactListener implements ContactListener {
 		if (ud1 == null || ud2 == null)
 			return;
 		
-		// Takes the largest normal impulse across the array, for example 0.4 and 1.2 give 1.2; it
-		// stays 0 if none is positive.
-		int numberImpulse = contactImpulse.normalImpulses.length;
+		// Takes the largest normal impulse of this contact's points, for example 0.4 and 1.2 give
+		// 1.2; it stays 0 if none is positive. The array's other slots may hold another contact's.
+		int numberImpulse = contact.getManifold().pointCount;
         float maxImpulse = 0;
 		for (int i = 0; i < numberImpulse; i++){
             if (maxImpulse < contactImpulse.normalImpulses[i]) {
@@ -99,8 +99,8 @@ public class B2BodyCustomContactListener implements ContactListener {
             }
         }
 		
-		// First matching branch wins, so each call updates at most one body. postSolve runs every
-		// step while bodies touch, so the intensity holds the latest step's value.
+		// First matching branch wins, so each call updates one body, or both when two boxes meet.
+		// postSolve runs every step while bodies touch, so the intensity holds the latest step's value.
 		if(ud1.getBodyType() == B2BodyUserData.BODY_TYPE_BALL && ud2.getBodyType() == B2BodyUserData.BODY_TYPE_BOX) {
 			ud2.isBoxHittedByBall = true;
 			ud2.boxHittedByBallIntensity = maxImpulse;
@@ -116,6 +116,8 @@ public class B2BodyCustomContactListener implements ContactListener {
 		} else if (ud1.getBodyType() == B2BodyUserData.BODY_TYPE_BOX && ud2.getBodyType() == B2BodyUserData.BODY_TYPE_BOX) {
 			ud1.isBoxHittedByBox = true;
             ud1.boxHittedByBoxIntensity = maxImpulse;
+			ud2.isBoxHittedByBox = true;
+            ud2.boxHittedByBoxIntensity = maxImpulse;
 		} else if (ud1.getBodyType() == B2BodyUserData.BODY_TYPE_BOX && (ud2.getBodyType() == B2BodyUserData.BODY_TYPE_GROUND || ud2.getBodyType() == B2BodyUserData.BODY_TYPE_PLATFORM || ud2.getBodyType() == B2BodyUserData.BODY_TYPE_TREE)) {
 			ud1.isBoxHittedHardSurface = true;
             ud1.boxHitHardSurfaceIntensity = maxImpulse;

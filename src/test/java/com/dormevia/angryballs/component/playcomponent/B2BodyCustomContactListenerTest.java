@@ -1,8 +1,10 @@
 package com.dormevia.angryballs.component.playcomponent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.jbox2d.callbacks.ContactImpulse;
 import org.jbox2d.collision.shapes.CircleShape;
 import org.jbox2d.collision.shapes.PolygonShape;
 import org.jbox2d.collision.shapes.Shape;
@@ -12,6 +14,7 @@ import org.jbox2d.dynamics.BodyDef;
 import org.jbox2d.dynamics.BodyType;
 import org.jbox2d.dynamics.FixtureDef;
 import org.jbox2d.dynamics.World;
+import org.jbox2d.dynamics.contacts.Contact;
 import org.junit.Test;
 
 /**
@@ -97,12 +100,44 @@ public class B2BodyCustomContactListenerTest {
 		body(BodyType.STATIC, 10, 0, wall, B2BodyUserData.BODY_TYPE_BOUNDRY_WALL);
 		B2BodyUserData box = (B2BodyUserData) box(0, 9.5f).getUserData();
 		ball(-3, 9.5f, 20);
-		steps(20);
+		int i = 0;
+		while (!box.isBoxHittedByBall && i++ < 20) {
+			steps(1);
+		}
 		assertTrue(box.isBoxHittedByBall);
 		assertTrue(box.boxHittedByBallIntensity > 0);
 
 		B2BodyUserData fastBall = ball(5, 2, 30);
 		steps(30);
 		assertTrue(fastBall.isTouchedBoundryWall);
+	}
+
+	@Test
+	public void boxesThatCollideAreBothHit() {
+		B2BodyUserData still = (B2BodyUserData) box(0, 9.5f).getUserData();
+		Body moving = box(3, 9.5f);
+		moving.setLinearVelocity(new Vec2(-20, 0));
+		steps(20);
+		assertTrue(still.isBoxHittedByBox);
+		assertTrue(((B2BodyUserData) moving.getUserData()).isBoxHittedByBox);
+	}
+
+	@Test
+	public void aOnePointContactTakesOnlyItsOwnImpulse() {
+		B2BodyUserData box = (B2BodyUserData) box(0, 9.5f).getUserData();
+		ball(-1, 9.5f, 0);
+		steps(1);
+		Contact contact = world.getContactList();
+		while (((B2BodyUserData) contact.m_fixtureA.m_body.getUserData()).getBodyType() == B2BodyUserData.BODY_TYPE_GROUND
+				|| ((B2BodyUserData) contact.m_fixtureB.m_body.getUserData()).getBodyType() == B2BodyUserData.BODY_TYPE_GROUND) {
+			contact = contact.getNext();
+		}
+		// JBox2D hands every contact of an island the same impulse arrays: the second slot still
+		// holds a two-point contact's impulse.
+		ContactImpulse impulse = new ContactImpulse();
+		impulse.normalImpulses[0] = 1;
+		impulse.normalImpulses[1] = 9;
+		new B2BodyCustomContactListener().postSolve(contact, impulse);
+		assertEquals(1, box.boxHittedByBallIntensity, 0);
 	}
 }
