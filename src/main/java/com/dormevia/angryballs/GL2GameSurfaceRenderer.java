@@ -51,7 +51,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 	 */
 	public static final float GAME_AREA_RATIO = 5 / 3f;
 
-	private static final int MAIN_START_SCREEN_INDEX = 0, MAIN_CREDIT_SCREEN_INDEX = 1, MAIN_LEVEL_SELECTION_SCREEN_INDEX = 2, MAIN_PLAY_SCREEN_INDEX = 3, MAIN_LEAVING_SCREEN_INDEX = 4;
+	private static final int MAIN_START_SCREEN_INDEX = 0, MAIN_SHOP_SCREEN_INDEX = 1, MAIN_LEVEL_SELECTION_SCREEN_INDEX = 2, MAIN_PLAY_SCREEN_INDEX = 3, MAIN_LEAVING_SCREEN_INDEX = 4;
 	private static final int POPUP_NO_SCREEN_INDEX = 0, POPUP_LEVEL_TRANSITION_INDEX = 1, POPUP_QUIT_INDEX = 2, POPUP_HELP_INDEX = 3;
 	private static final int POPUP_UPPER_NO_SCREEN_INDEX = 0, POPUP_UPPER_AD_INDEX = 1;
 	private int counterToShowFullScreenAd = 0;
@@ -128,7 +128,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			popupScreenIndex = POPUP_NO_SCREEN_INDEX;
 			popupUpperScreenIndex = POPUP_UPPER_NO_SCREEN_INDEX;
 			surfaceCreatedCount = 5;
-		} else if (mainScreenIndex == MAIN_CREDIT_SCREEN_INDEX) {
+		} else if (mainScreenIndex == MAIN_SHOP_SCREEN_INDEX) {
 			createShopScreen();
 			surfaceCreatedCount = 5;
 		}
@@ -173,7 +173,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			case MAIN_START_SCREEN_INDEX:
 				startScreen.reloadTexture(this);
 				break;
-			case MAIN_CREDIT_SCREEN_INDEX:
+			case MAIN_SHOP_SCREEN_INDEX:
 				shopScreen.reloadTexture(this);
 				break;
 			case MAIN_LEVEL_SELECTION_SCREEN_INDEX:
@@ -444,12 +444,12 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 				destroyStartScreen();
 			} else if (startScreen.isShopButtonPressed) {
 				createShopScreen();
-				mainScreenIndex = MAIN_CREDIT_SCREEN_INDEX;
+				mainScreenIndex = MAIN_SHOP_SCREEN_INDEX;
 				destroyStartScreen();
 			}
 			break;
 
-		case MAIN_CREDIT_SCREEN_INDEX:
+		case MAIN_SHOP_SCREEN_INDEX:
 
 			if (shopScreen != null) {
 				shopScreen.update();
@@ -709,7 +709,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 		case MAIN_START_SCREEN_INDEX:
 			startScreen.draw(this);
 			break;
-		case MAIN_CREDIT_SCREEN_INDEX:
+		case MAIN_SHOP_SCREEN_INDEX:
 			if (shopScreen != null) {
 				shopScreen.draw(this);
 			}
@@ -758,7 +758,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 				startScreen.onTouchEvent(event);
 			}
 			break;
-		case MAIN_CREDIT_SCREEN_INDEX:
+		case MAIN_SHOP_SCREEN_INDEX:
 			if (shopScreen != null) {
 				shopScreen.onTouchEvent(event);
 			}
