@@ -216,7 +216,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceChanged(GL10 arg0, int width, int height) {
 		Log.d(TAG, "onSurfaceChanged");
-		float ratio = (float) width / (float) height;
+		float ratio = (float) width / height;
 		projectedScreenWidth = deviceScreenWidth = width;
 		projectedScreenHeight = deviceScreenHeight = height;
 
@@ -341,14 +341,14 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 	}
 
 	private void createLevelTransitionPopup() {
-		// Sets the popup type from the play result: level status 2 gives type 3, finish status 2
-		// gives type 1 with the earned stars, and anything else gives type 2.
-		if (playScreen.getLevelStatus() == 2) {
-			levelTransitionPopup = new LevelTransitionPopup(this, 3, levelIndex, 0);
-		} else if (playScreen.getLevelFinishStatus() == 2) {
-			levelTransitionPopup = new LevelTransitionPopup(this, 1, levelIndex, playScreen.successStar);
+		// Sets the popup type from the play result: a paused level gives the paused popup, a
+		// success gives the succeeded popup with the earned stars, and anything else the failed one.
+		if (playScreen.getLevelStatus() == PlayScreen.LEVEL_STATUS_PAUSED) {
+			levelTransitionPopup = new LevelTransitionPopup(this, LevelTransitionPopup.TYPE_PAUSED, levelIndex, 0);
+		} else if (playScreen.getLevelFinishStatus() == PlayScreen.LEVEL_FINISH_STATUS_SUCCESS) {
+			levelTransitionPopup = new LevelTransitionPopup(this, LevelTransitionPopup.TYPE_SUCCEEDED, levelIndex, playScreen.successStar);
 		} else {
-			levelTransitionPopup = new LevelTransitionPopup(this, 2, levelIndex, 0);
+			levelTransitionPopup = new LevelTransitionPopup(this, LevelTransitionPopup.TYPE_FAILED, levelIndex, 0);
 		}
 		((GameActivity) context).changeAdPosition(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 		// The banner is shown only when no ad overlay is open.
@@ -498,10 +498,10 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
 			playScreen.update();
 
-			// Level status 2 or 3 ends play. Stars are saved, and the next level unlocked, only
-			// for status 3 with finish status 2, and never past the last level.
-			if (popupScreenIndex == POPUP_NO_SCREEN_INDEX && ((playScreen.getLevelStatus() == 3) || (playScreen.getLevelStatus() == 2))) {
-				if (playScreen.getLevelStatus() == 3 && playScreen.getLevelFinishStatus() == 2) {
+			// A paused or finished level ends play. Stars are saved, and the next level unlocked,
+			// only for a level finished with success, and never past the last level.
+			if (popupScreenIndex == POPUP_NO_SCREEN_INDEX && ((playScreen.getLevelStatus() == PlayScreen.LEVEL_STATUS_FINISHED) || (playScreen.getLevelStatus() == PlayScreen.LEVEL_STATUS_PAUSED))) {
+				if (playScreen.getLevelStatus() == PlayScreen.LEVEL_STATUS_FINISHED && playScreen.getLevelFinishStatus() == PlayScreen.LEVEL_FINISH_STATUS_SUCCESS) {
 					dataSource.saveLevelStar(levelIndex, playScreen.successStar);
 					if (levelIndex < (dataSource.levels.length - 1)) {
 						dataSource.saveLastOpenLevelIndex(levelIndex + 1);
@@ -547,7 +547,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
 				switch (levelTransitionPopup.getType()) {
 
-				case 1:
+				case LevelTransitionPopup.TYPE_SUCCEEDED:
 
 					if (!levelTransitionPopup.isLevelButtonClicked) {
 						if (!levelTransitionPopup.isRestartButtonClicked) {
@@ -575,7 +575,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
 					break;
 
-				case 2:
+				case LevelTransitionPopup.TYPE_FAILED:
 					if (!levelTransitionPopup.isLevelButtonClicked) {
 						if (!levelTransitionPopup.isRestartButtonClicked) {
 							if (levelTransitionPopup.isPurchaseBallButtonClick) {
@@ -596,7 +596,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
 					break;
 
-				case 3:
+				case LevelTransitionPopup.TYPE_PAUSED:
 					if (levelTransitionPopup.isLevelButtonClicked) {
 						onLevelButtonSelection();
 						popupScreenIndex = POPUP_NO_SCREEN_INDEX;
@@ -769,8 +769,8 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 			}
 			break;
 		case MAIN_PLAY_SCREEN_INDEX:
-			// Play input is forwarded only at level status 1.
-			if (playScreen != null && playScreen.getLevelStatus() == 1) {
+			// Play input is forwarded only while the level is running.
+			if (playScreen != null && playScreen.getLevelStatus() == PlayScreen.LEVEL_STATUS_RUNNING) {
 				playScreen.onTouchEvent(event);
 			}
 			break;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PointF;
 
 import com.angryballs.R;
+import com.dormevia.angryballs.GL2GameSurfaceRenderer;
 
 public class DataSource
 {
@@ -145,7 +146,7 @@ public class DataSource
         // 1000x680 that is min(0.8, 0.706) = 0.706, for 1600x620 it is min(0.5, 0.774) = 0.5, and
         // for 800x480 it is exactly 1. A zero width or height gives Infinity for that axis in
         // float division rather than an exception.
-        return (800f / areaSize.x < 480f / areaSize.y) ? 800f / areaSize.x :  480f / areaSize.y;
+        return (GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH / areaSize.x < GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT / areaSize.y) ? GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH / areaSize.x :  GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT / areaSize.y;
     }
 
     private void generateLevels()

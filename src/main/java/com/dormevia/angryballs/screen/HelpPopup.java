@@ -33,10 +33,10 @@ public class HelpPopup {
 	public HelpPopup(GL2GameSurfaceRenderer r) {
 		renderer = r;
 
-		trBackground = new Background(renderer, 0, new PointF(0.0f, 0.0f),
+		trBackground = new Background(renderer, Background.TYPE_OTHER_SCREEN, new PointF(0.0f, 0.0f),
 				R.drawable.transparent_cover, 1.0f);
 
-		background = new Background(renderer, 1, position,
+		background = new Background(renderer, Background.TYPE_POPUP, position,
 				R.drawable.help_popup_bg, 1.0f);
 
 		okButton = new InvisibleButton(renderer, new PointF(

@@ -53,7 +53,7 @@ public class LevelSelectionScreen {
     public LevelSelectionScreen(GL2GameSurfaceRenderer r, LevelData[] ld) {
 
         renderer = r;
-        background = new Background(renderer, 0, new PointF(0.0f, 0.0f), R.drawable.level_selection_background, 1.0f);
+        background = new Background(renderer, Background.TYPE_OTHER_SCREEN, new PointF(0.0f, 0.0f), R.drawable.level_selection_background, 1.0f);
 
         backButton = new NormalButton(renderer, 2, new PointF(20, 400), R.drawable.back_button);
 
@@ -76,7 +76,7 @@ public class LevelSelectionScreen {
 
             // Pages are 800 apart and hold 5 columns by 3 rows on a 130 grid. For example, i = 17
             // lands on page 1 at x = 800 + 2*130 = 1060, y = 0.
-            transPos.x = (float) (Math.floor(i / PER_PAGE_THUMB_COUNT) * 800 + (float) (i % 5 * 130));
+            transPos.x = (float) (Math.floor(i / PER_PAGE_THUMB_COUNT) * GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH + (i % 5 * 130));
             transPos.y = (float) (Math.floor((i % PER_PAGE_THUMB_COUNT) / 5) * 130f);
 
             levelThumbs.add(new LevelThumb(renderer, transPos, l, nums[i]));
@@ -169,7 +169,7 @@ public class LevelSelectionScreen {
             float drawX = thumbHolderPos.x + lt.getPosition().x;
 
             // only thumbs near the visible area are drawn
-            if (drawX > -100 && drawX < 800) {
+            if (drawX > -100 && drawX < GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH) {
                 lt.draw(r);
             }
         }
@@ -300,7 +300,7 @@ public class LevelSelectionScreen {
 
         // Offset = page anchor minus holder x. On page 0, a holder at x = 30 gives 80 - 30 = 50 >
         // 40, which means the next page.
-        if (PAGE_POS.x - pageIndex * 800 - thumbHolderPos.x > 40) {
+        if (PAGE_POS.x - pageIndex * GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH - thumbHolderPos.x > 40) {
             if (pageIndex < pageCount - 1) {
                 pageIndex++;
             }
@@ -308,7 +308,7 @@ public class LevelSelectionScreen {
             // snaps back.
             changePage = true;
 
-        } else if (PAGE_POS.x - pageIndex * 800 - thumbHolderPos.x < -40) {
+        } else if (PAGE_POS.x - pageIndex * GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH - thumbHolderPos.x < -40) {
             if (pageIndex > 0) {
                 pageIndex--;
             }
@@ -316,7 +316,7 @@ public class LevelSelectionScreen {
         }
         // A tween is always created, so even a small drag animates back to the current page
         // anchor.
-        thumbHolderTween = new Tween(new float[]{thumbHolderPos.x}, new float[]{PAGE_POS.x - pageIndex * 800}, 100, 0);
+        thumbHolderTween = new Tween(new float[]{thumbHolderPos.x}, new float[]{PAGE_POS.x - pageIndex * GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH}, 100, Tween.TYPE_NORMAL);
         return changePage;
     }
 

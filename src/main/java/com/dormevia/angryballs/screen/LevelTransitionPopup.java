@@ -67,11 +67,11 @@ public class LevelTransitionPopup {
         this.type = type;
 
         // Full-screen cover behind the popup, created for every type.
-        trBackground = new Background(renderer, 0, new PointF(0.0f, 0.0f), R.drawable.transparent_cover, 1.0f);
+        trBackground = new Background(renderer, Background.TYPE_OTHER_SCREEN, new PointF(0.0f, 0.0f), R.drawable.transparent_cover, 1.0f);
 
         switch (type) {
             case TYPE_SUCCEEDED:
-                background = new Background(renderer, 1, new PointF(144, 112), R.drawable.popup_level_completed_bg, 1.0f);
+                background = new Background(renderer, Background.TYPE_POPUP, new PointF(144, 112), R.drawable.popup_level_completed_bg, 1.0f);
 
                 // Stars sit 80 apart, so x is position.x + 152, +232 and +312.
                 for(int i = 0; i < 3; i++) {
@@ -95,20 +95,20 @@ public class LevelTransitionPopup {
                 }
                 break;
             case TYPE_FAILED:
-                background = new Background(renderer, 1, new PointF(144, 112), R.drawable.popup_level_failed_bg, 1.0f);
+                background = new Background(renderer, Background.TYPE_POPUP, new PointF(144, 112), R.drawable.popup_level_failed_bg, 1.0f);
 
                 levelButton = new NormalWideButton(renderer, new PointF(position.x + 150 + 0, position.y + 150), R.drawable.level_button);
                 restartButton = new NormalWideButton(renderer, new PointF(position.x + 150 + 190, position.y + 150), R.drawable.refresh_button);
 
                 // The total point count picks the purchase button variant and its position. At 15
-                // or more points it uses variant 2; below that it uses variant 3.
+                // or more points it is the buy variant; below that, the too-few-points one.
                 if(AppUtil.getTotalPoint(renderer.context) >= 15)
-                    purchaseBallButton = new BallPurchaseButton(renderer, 2, new PointF(position.x + 150 + 90, position.y + 90));
+                    purchaseBallButton = new BallPurchaseButton(renderer, BallPurchaseButton.TYPE_BUY, new PointF(position.x + 150 + 90, position.y + 90));
                 else
-                    purchaseBallButton = new BallPurchaseButton(renderer, 3, new PointF(position.x + 150 + 5, position.y + 80));
+                    purchaseBallButton = new BallPurchaseButton(renderer, BallPurchaseButton.TYPE_TOO_FEW_POINTS, new PointF(position.x + 150 + 5, position.y + 80));
                 break;
             case TYPE_PAUSED:
-                background = new Background(renderer, 1, new PointF(144, 112), R.drawable.popup_level_paused_bg, 1.0f);
+                background = new Background(renderer, Background.TYPE_POPUP, new PointF(144, 112), R.drawable.popup_level_paused_bg, 1.0f);
 
                 levelButton = new NormalWideButton(renderer, new PointF(position.x + 130 - 30, position.y + 168), R.drawable.level_button);
                 restartButton = new NormalWideButton(renderer, new PointF(position.x + 150 + 98, position.y + 168), R.drawable.refresh_button);

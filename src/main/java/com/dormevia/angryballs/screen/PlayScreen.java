@@ -27,6 +27,7 @@ import com.dormevia.angryballs.data.BoxData;
 import com.dormevia.angryballs.data.LevelData;
 import com.dormevia.angryballs.data.PlatformData;
 import com.dormevia.angryballs.data.TreeData;
+import com.dormevia.angryballs.sound.SoundManager;
 import com.dormevia.angryballs.uitls.Tween;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class PlayScreen
         });
 		
 		///////////Load Sounds////////
-		renderer.soundManager.loadSounds(3);
+		renderer.soundManager.loadSounds(SoundManager.PLAY_SCREEN_SOUNDS);
 		
 		
 		if(GameStates.ballShootedCount!=0 )
@@ -418,7 +419,7 @@ public class PlayScreen
     		{
     			Ball b=(Ball)ballsShooted.get(i);
     			b.update(renderer.soundManager);
-    			if(b.phase==3)
+    			if(b.phase==Ball.PHASE_DONE)
     			{
     				b.destroy(box2Dworld);
     				ballsShooted.remove(i);
@@ -459,7 +460,7 @@ public class PlayScreen
     					
     					bh.destroy();
     					
-    					ballTakeTween=new Tween(start, end, 500, 0);
+    					ballTakeTween=new Tween(start, end, 500, Tween.TYPE_NORMAL);
     					ballToShoot=new Ball(renderer,new PointF());
     					ballToShoot.updatePositionWithSlingShot(slingShot.seatPosition,slingShot.angleRadian-(float)Math.PI);
     				}
@@ -479,7 +480,7 @@ public class PlayScreen
     		{
     			Box b=(Box)boxes.get(i);
     			b.update(renderer.soundManager);
-    			if(b.phase==2)
+    			if(b.phase==Box.PHASE_GONE)
     			{
     				b.destroy(box2Dworld);
     				boxes.remove(i);
@@ -537,7 +538,7 @@ public class PlayScreen
     	    		for(i=0;i<boxes.size();i++)
     	    		{
     	    			Box b=(Box)boxes.get(i);
-    	    			if(b.phase!=0 || b.isInMotion)
+    	    			if(b.phase!=Box.PHASE_STANDING || b.isInMotion)
     	    			{
     	    				allBoxFreezed=false;
     	    				break;
@@ -775,9 +776,9 @@ public class PlayScreen
      {
     	 float scaledAreaX=level.areaSize.x*poScale;
     	 
-    	 if(scaledAreaX>=800.0f)
+    	 if(scaledAreaX>=GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH)
     	 {
-    		 leftBorder=800.0f-scaledAreaX;
+    		 leftBorder=GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH-scaledAreaX;
     		 rightBorder=0;
     	 }
     	 else
@@ -787,14 +788,14 @@ public class PlayScreen
     	 }
     	 
     	 float scaledAreaY=level.areaSize.y*poScale;
-    	 if(scaledAreaY>=480.0f)
+    	 if(scaledAreaY>=GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT)
     	 {
-    		 topBorder=480.0f-scaledAreaY;
+    		 topBorder=GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT-scaledAreaY;
     		 bottomBorder=0;
     	 }
     	 else
     	 {
-    		 topBorder=480.0f-scaledAreaY;
+    		 topBorder=GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT-scaledAreaY;
     		 bottomBorder=topBorder;
     	 }
 
@@ -837,7 +838,7 @@ public class PlayScreen
     	 pauseButton.destroy();
     	 mScaleDetector=null;
     	 box2Dworld=null;
-    	 renderer.soundManager.unloadSounds(3);
+    	 renderer.soundManager.unloadSounds(SoundManager.PLAY_SCREEN_SOUNDS);
      }
     
     

@@ -32,8 +32,8 @@ public class QuitPopup
 	{
 		this.renderer = renderer;
 
-		trBackground = new Background(renderer, 0, new PointF(0,0), R.drawable.transparent_cover, 1.0f); 
-		background = new Background(renderer, 1, position, R.drawable.quit_popup_bg, 1.0f);
+		trBackground = new Background(renderer, Background.TYPE_OTHER_SCREEN, new PointF(0,0), R.drawable.transparent_cover, 1.0f); 
+		background = new Background(renderer, Background.TYPE_POPUP, position, R.drawable.quit_popup_bg, 1.0f);
 		// Each touch area is 90 x 90, placed relative to the popup origin.
 		yesButton = new InvisibleButton(renderer, new PointF(position.x-10, position.y+80), new PointF(90, 90));
 		noButton = new InvisibleButton(renderer, new PointF(position.x+422, position.y+80), new PointF(90, 90));
