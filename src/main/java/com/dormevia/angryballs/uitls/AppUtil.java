@@ -66,10 +66,8 @@ public class AppUtil {
 
     public static long getAppFirstInstallTime(Context context) {
         try {
-            long     firstInstallTime = 0;
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            firstInstallTime = packageInfo.firstInstallTime;
-            return firstInstallTime;
+            return packageInfo.firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             // Falls back to 0, which getDaysCount then treats as the epoch.
             return 0;
